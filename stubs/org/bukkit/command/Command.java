@@ -18,8 +18,12 @@ public class Command {
         this.executor = executor;
     }
 
-    /** Runs the command typed as /label args, as the server does. */
+    /** Runs the command typed as /label args and, as the server does, sends its usage when that fails. */
     public boolean execute(CommandSender sender, String label, String[] args) {
-        return executor.onCommand(sender, this, label, args);
+        boolean done = executor.onCommand(sender, this, label, args);
+        if (!done) {
+            sender.sendMessage("/" + name);
+        }
+        return done;
     }
 }

@@ -62,11 +62,11 @@ class MainTest {
         return List.copyOf(player.messages);
     }
 
-    private static void assertWaits(int seconds, List<String> messages) {
+    private static void assertWaits(int seconds, String label, List<String> messages) {
         // The seconds left are cut to whole seconds, so one may tick over between two uses.
         String wait = "§cPlease wait %d seconds before using this command again.";
-        assertTrue(List.of(List.of(wait.formatted(seconds)), List.of(wait.formatted(seconds - 1))).contains(messages),
-                messages.toString());
+        assertTrue(List.of(List.of(wait.formatted(seconds), "/" + label), List.of(wait.formatted(seconds - 1), "/" + label))
+                .contains(messages), messages.toString());
     }
 
     @Test
@@ -105,28 +105,29 @@ class MainTest {
 
     @Test
     void endAndNetherPlayersCountTheirWorlds() throws IOException {
-        enable(NO_COOLDOWN);
+        enable(null);
         World end = load(World.Environment.THE_END);
         World nether = load(World.Environment.NETHER);
         new Player("Ender", new Location(end, 0, 64, 0));
         new Player("Blaze", new Location(nether, 0, 64, 0));
         new Player("Ghast", new Location(nether, 500, 64, 0));
-        Player steve = new Player("Steve", at(0, 64, 0), "nearbyplayers.endplayers", "nearbyplayers.netherplayers");
+        Player steve = new Player("Steve", at(0, 64, 0), "nearbyplayers.endplayers");
+        Player alex = new Player("Alex", at(0, 64, 0), "nearbyplayers.netherplayers");
         assertEquals(List.of("§aPlayers in the End: §e1"), run(steve, "endplayers"));
-        assertEquals(List.of("§aPlayers in the Nether: §e2"), run(steve, "netherplayers"));
+        assertEquals(List.of("§aPlayers in the Nether: §e2"), run(alex, "netherplayers"));
     }
 
     @Test
     void reloadReadsTheEditedFile() throws IOException {
         enable(null);
         Player admin = new Player("Admin", at(0, 64, 0), "nearbyplayers.reload", "nearbyplayers.near");
-        assertEquals(List.of(USAGE), run(admin, "nearbyplayers"));
-        assertEquals(List.of(USAGE), run(admin, "nearbyplayers", "list"));
+        assertEquals(List.of(USAGE, "/nearbyplayers"), run(admin, "nearbyplayers"));
+        assertEquals(List.of(USAGE, "/nearbyplayers"), run(admin, "nearbyplayers", "list"));
 
         Files.writeString(CONFIG.toPath(), "settings:\n  cooldown:\n    command-cooldown: 7\n");
         assertEquals(List.of("§aConfig reloaded."), run(admin, "nearbyplayers", "Reload"));
         run(admin, "near");
-        assertWaits(7, run(admin, "near"));
+        assertWaits(7, "near", run(admin, "near"));
     }
 
     @Test
@@ -137,9 +138,9 @@ class MainTest {
         Player steve = new Player("Steve", at(0, 64, 0),
                 "nearbyplayers.near", "nearbyplayers.endplayers", "nearbyplayers.netherplayers");
         assertEquals(List.of("§cNo players within 100 blocks."), run(steve, "near"));
-        assertWaits(5, run(steve, "endplayers"));
-        assertWaits(5, run(steve, "netherplayers"));
-        assertWaits(5, run(steve, "near"));
+        assertWaits(5, "endplayers", run(steve, "endplayers"));
+        assertWaits(5, "netherplayers", run(steve, "netherplayers"));
+        assertWaits(5, "near", run(steve, "near"));
 
         enable(NO_COOLDOWN);
         run(steve, "endplayers");
@@ -152,7 +153,7 @@ class MainTest {
         load(World.Environment.THE_END);
         Player guest = new Player("Guest", at(0, 64, 0), "nearbyplayers.endplayers");
         for (String label : List.of("near", "netherplayers", "nearbyplayers")) {
-            assertEquals(List.of(NO_PERMISSION), run(guest, label, "reload"));
+            assertEquals(List.of(NO_PERMISSION, "/" + label), run(guest, label, "reload"));
         }
         assertEquals(List.of("§aPlayers in the End: §e0"), run(guest, "endplayers"));
 

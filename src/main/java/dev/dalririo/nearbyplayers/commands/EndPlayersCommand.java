@@ -56,7 +56,7 @@ public class EndPlayersCommand implements CommandExecutor {
                             // Stored only after the message is sent, so a call blocked by the
                             // cooldown does not restart the wait.
                             Main.getInstance().getCooldowns().put(p.getName(), System.currentTimeMillis());
-                            return false;
+                            return true;
                         }
                     }
                 }

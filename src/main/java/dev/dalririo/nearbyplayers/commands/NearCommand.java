@@ -79,7 +79,7 @@ public class NearCommand implements CommandExecutor {
 
                 if (Main.getInstance().getConfig().getBoolean("settings.cooldown.enable-cooldown")) {
                     Main.getInstance().getCooldowns().put(p.getName(), System.currentTimeMillis());
-                    return false;
+                    return true;
                 }
             }
         }

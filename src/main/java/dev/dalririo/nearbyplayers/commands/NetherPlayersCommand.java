@@ -54,7 +54,7 @@ public class NetherPlayersCommand implements CommandExecutor {
                             // Recorded after the messages, so a call blocked by the cooldown does
                             // not extend the wait.
                             Main.getInstance().getCooldowns().put(p.getName(), System.currentTimeMillis());
-                            return false;
+                            return true;
                         }
                     }
                 }
