@@ -18,7 +18,7 @@ public class NearCommand implements CommandExecutor {
     /**
      * Overwritten from config on every call; the single registered executor keeps the last value.
      */
-    private int RADIUS = 100;
+    private int radius = 100;
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args) {
@@ -32,7 +32,7 @@ public class NearCommand implements CommandExecutor {
                 }
 
                 // Must be set before getNearbyEnemies, which uses it as the search size.
-                RADIUS = Main.getInstance().getConfig().getInt("settings.near-radius");
+                radius = Main.getInstance().getConfig().getInt("settings.near-radius");
 
                 // The search runs before the cooldown check, so blocked calls still do it.
                 List<Player> playerList = getNearbyEnemies(p);
@@ -74,7 +74,7 @@ public class NearCommand implements CommandExecutor {
                 } else {
                     // An empty result reports the configured radius as %distance%.
                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("messages.no-near-player")
-                            .replaceAll("%distance%", "" + RADIUS)));
+                            .replaceAll("%distance%", "" + radius)));
                 }
 
                 if (Main.getInstance().getConfig().getBoolean("settings.cooldown.enable-cooldown")) {
@@ -91,7 +91,7 @@ public class NearCommand implements CommandExecutor {
         List<Player> players = new ArrayList<>();
         // The radius is used as half-size of a box, not a sphere, so a corner match at radius 100
         // can be about 173 blocks away.
-        List<Entity> nearby = player.getNearbyEntities(RADIUS, RADIUS, RADIUS);
+        List<Entity> nearby = player.getNearbyEntities(radius, radius, radius);
         for (Entity entity : nearby) {
             if (entity instanceof Player) {
                 Player target = (Player) entity;
