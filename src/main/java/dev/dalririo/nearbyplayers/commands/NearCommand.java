@@ -59,7 +59,7 @@ public class NearCommand implements CommandExecutor {
                         // Distance is cut to an int, e.g. 12.9 blocks shows 12; the name may carry
                         // the invisible tag.
                         textNearPlayer += Main.getInstance().getConfig().getString("messages.near-player")
-                                .replaceAll("%player_name%", playerList.get(i).getName()+isInvisible(playerList, i))
+                                .replaceAll("%player_name%", playerList.get(i).getName()+invisibleTag(playerList, i))
                                 .replaceAll("%distance%",
                                         "" + (int) playerList.get(i).getLocation().distance(p.getLocation()));
                         if (i != playerList.size() - 1) {
@@ -99,7 +99,7 @@ public class NearCommand implements CommandExecutor {
                 // is left out.
                 if (target.canSee(player) && player.canSee(target)) {
                     // With the setting off, players under invisibility are dropped; with it on
-                    // they are kept and tagged by isInvisible.
+                    // they are kept and tagged by invisibleTag.
                     if (Main.getInstance().getConfig().getBoolean("settings.show-invisible-players")) {
                         players.add(target);
                     } else {
@@ -115,7 +115,7 @@ public class NearCommand implements CommandExecutor {
     }
 
     // !!! CHECK IF PLAYER IS INVISIBLE IF IN THE CONFIG THERE IS THE VALUE TO SHOW THEM !!!
-    public String isInvisible(List<Player> playerList, int i) {
+    public String invisibleTag(List<Player> playerList, int i) {
         // Empty unless the setting is on and that player has invisibility; then a space plus the
         // configured tag.
         String s = "";
